@@ -31,7 +31,7 @@ public class AdManager {
         placeholder.setTextColor(Color.WHITE);
         placeholder.setBackgroundColor(Color.DKGRAY);
         placeholder.setGravity(Gravity.CENTER);
-        container.addView(placeholder, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(placeholder, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         container.postDelayed(() -> EventBus.getDefault().post(new AdLoadEvent(2)), 1000);
     }
 }
