@@ -88,7 +88,6 @@ public class ArticleDetailActivity extends AppCompatActivity implements TextToSp
 
     // 朗读
     private void toggleSpeech(View view) {
-        // speaking records only what the button last did, and it flips after either branch.
         if (speaking) {
             tts.stop();
         } else {
@@ -106,7 +105,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements TextToSp
     private void speak(String text) {
         // QUEUE_FLUSH drops anything still queued, so each start reads the content from the
         // beginning.
-        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, "read");
     }
 
 
@@ -118,6 +117,8 @@ public class ArticleDetailActivity extends AppCompatActivity implements TextToSp
         setContentView(R.layout.activity_article_detail);
         // 初始化 TTS
         tts = new TextToSpeech(this, this);
+        // Clears the flag once speech ends, so the next tap reads again.
+        tts.setOnUtteranceCompletedListener(utteranceId -> speaking = false);
         floatButton = new DragFloatActionButton(this);
         // 设置浮动按钮的点击监听器
         floatButton.setOnFloatClickListener(this::toggleSpeech);
@@ -177,9 +178,7 @@ public class ArticleDetailActivity extends AppCompatActivity implements TextToSp
         contentView.setText(currentData.getContent());
 
         Random random = new Random();
-        // nextInt(n) returns 0 to n-1, so this picks 0 to size-2: 0 to 13 with 15 images, 0 to 11
-        // with 13. Needs at least 2 images.
-        int bgIdx = random.nextInt(imageIds.size() - 1);
+        int bgIdx = random.nextInt(imageIds.size());
         topBgView.setImageResource(imageIds.get(bgIdx));
     }
 

@@ -217,6 +217,9 @@ public class GameActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         lib.app.core.helper.BgMusicPlayer.getInstance(this).play("detail_bg.mp3", true);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ScreenHelper.setFullScreen(this);
     }
 
