@@ -14,6 +14,7 @@ import com.lanlevio.agp.bean.DataBean;
 import com.lanlevio.agp.event.AdLoadEvent;
 import com.lanlevio.app.R;
 
+import lib.app.core.helper.BgMusicPlayer;
 import lib.app.core.util.AnswerDialogListener;
 import lib.app.core.util.DialogHelper;
 import lib.app.core.util.JsonDataLoader;
@@ -209,14 +210,14 @@ public class GameActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // Background music pauses while the screen is hidden and restarts looping in onResume.
-        lib.app.core.helper.BgMusicPlayer.getInstance(this).pause();
+        BgMusicPlayer.getInstance(this).pause();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lib.app.core.helper.BgMusicPlayer.getInstance(this).play("detail_bg.mp3", true);
+        BgMusicPlayer.getInstance(this).play("detail_bg.mp3", true);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
